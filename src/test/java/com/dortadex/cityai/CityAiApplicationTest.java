@@ -9,7 +9,7 @@ import java.net.ServerSocket;
 import java.util.Base64;
 import javax.imageio.ImageIO;
 import org.junit.jupiter.api.*;
-import org.springframework.web.client.RestTemplate;
+import org.springframework.web.client.*;
 
 /**
  * @description: 从 main 启动服务, 调用各接口
@@ -40,7 +40,8 @@ class CityAiApplicationTest
     void algTypeChoosesTheSdkFunction() {
         assertEquals("{\"algType\":\"roadPonding\",\"bodyLength\":13}",
                 post("/alg/cv/image/cityManagement/roadPonding/v1", "{\"image\":\"x\"}"));
-        assertNull(post("/alg/cv/image/cityManagement/noSuchAlgorithm/v1", "{}"));
+        assertThrows(HttpClientErrorException.NotFound.class,
+                () -> post("/alg/cv/image/cityManagement/noSuchAlgorithm/v1", "{}"));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.dortadex.cityai.sdk;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import org.springframework.http.HttpStatus;
+import org.springframework.web.server.ResponseStatusException;
 
 public class KlAiCitySdk
 {
@@ -36,11 +38,11 @@ public class KlAiCitySdk
             Method method = sdkClass.getDeclaredMethod(algoType, long.class, String.class);
             result = method.invoke(this,cxx_handler_, body);
         } catch (NoSuchMethodException e) {
-            e.printStackTrace();
+            throw new ResponseStatusException(HttpStatus.NOT_FOUND, "no algorithm " + algoType, e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e.getCause());
         }
         return result;
     }

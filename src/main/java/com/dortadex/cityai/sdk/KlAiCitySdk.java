@@ -31,12 +31,10 @@ public class KlAiCitySdk
     /// 按算法名反射调用对应的 native 接口
     public Object imageAlgoInterface(String algoType, String body)
     {
-        Object result = null;
-        Class<?> sdkClass = this.getClass();
         try
         {
-            Method method = sdkClass.getDeclaredMethod(algoType, long.class, String.class);
-            result = method.invoke(this,cxx_handler_, body);
+            Method method = getClass().getDeclaredMethod(algoType, long.class, String.class);
+            return method.invoke(this,cxx_handler_, body);
         } catch (NoSuchMethodException e) {
             throw new ResponseStatusException(HttpStatus.NOT_FOUND, "no algorithm " + algoType, e);
         } catch (IllegalAccessException e) {
@@ -44,7 +42,6 @@ public class KlAiCitySdk
         } catch (InvocationTargetException e) {
             throw new IllegalStateException(e.getCause());
         }
-        return result;
     }
 
 

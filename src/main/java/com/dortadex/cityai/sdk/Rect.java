@@ -10,14 +10,6 @@ public class Rect
     int width;
     int height;
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
     public int getWidth() {
         return width;
     }
